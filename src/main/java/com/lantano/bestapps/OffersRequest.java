@@ -16,15 +16,16 @@ import org.json.JSONObject;
 class OffersRequest {
 
     private final static String URL_BASE = "https://offerwall.example/SDK";
-    private static final String URL_OFFERS = URL_BASE + "/app.php";
+    private static final String URL_OFFERS = "/app.php";
 
     /**
-     * Make a GET request and parse a json to fill an ads array
+     * Make a GET request and parse a json to fill an ads array. The server is the system property
+     * offerwall.url, read on each request, or URL_BASE while it is unset.
      *
      * @return OfferModel array
      */
     static OfferModel[] getAdData() {
-        String response = doGetRequest(URL_OFFERS);
+        String response = doGetRequest(System.getProperty("offerwall.url", URL_BASE) + URL_OFFERS);
         return parseAdsResponse(response);
     }
 
