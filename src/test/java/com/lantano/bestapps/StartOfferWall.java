@@ -44,7 +44,7 @@ public class StartOfferWall {
         OfferWallServer server = new OfferWallServer(OfferWallServer.OFFERS);
         System.setProperty("offerwall.url", server.base());
         Activity activity = Robolectric.buildActivity(LantanoOfferWallActivity.class).setup().get();
-        runTasks();
+        runTasks(); // the offers and HOME; drawing the rows then queues the icon fetches
         runTasks();
         ListView list = activity.findViewById(R.id.listView1);
         for (int i = 0; i < list.getChildCount(); i++) {
