@@ -53,7 +53,7 @@ class ImageLoader extends AsyncTask<String, Void, byte[]> {
                 return IsToByteArray(inputStream);
 
             } catch (Exception ex) {
-
+                return null;
 
             } finally {
                 if (inputStream != null) {
@@ -87,7 +87,7 @@ class ImageLoader extends AsyncTask<String, Void, byte[]> {
 
             return buffer.toByteArray();
         } catch (Exception ex) {
-            return new byte[]{};
+            return null;
         } finally {
             try {
                 buffer.close();

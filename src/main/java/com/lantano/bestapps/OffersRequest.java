@@ -110,6 +110,7 @@ class OffersRequest {
                     offers[i] = offer;
                 }
             } catch (Exception e) {
+                offers = new OfferModel[0];
             }
         }
 

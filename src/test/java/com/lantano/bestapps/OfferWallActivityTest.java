@@ -124,8 +124,9 @@ public class OfferWallActivityTest {
         OfferWallServer stopped = serve(OfferWallServer.OFFERS);
         stopped.stop();
         LantanoOfferLog.setLoggable(true);
-        // Unreachable, then an empty body, bad JSON and no offers.
-        String[] answers = {null, "", "{\"offer\": [", "{\"offer\": []}"};
+        // Unreachable, then an empty body, bad JSON, no offers and an offer without an icon.
+        String[] answers = {null, "", "{\"offer\": [", "{\"offer\": []}",
+                "{\"offer\": [{\"name\": \"A\", \"click\": \"https://a.example\"}]}"};
         for (String answer : answers) {
             if (answer != null) {
                 serveText(answer);
