@@ -50,7 +50,7 @@ class ImageLoader extends AsyncTask<String, Void, byte[]> {
                 httpURLConnection.setUseCaches(true);
                 httpURLConnection.connect();
                 inputStream = httpURLConnection.getInputStream();
-                return IsToByteArray(inputStream);
+                return inputStreamToByteArray(inputStream);
 
             } catch (Exception ex) {
                 return null;
@@ -74,7 +74,7 @@ class ImageLoader extends AsyncTask<String, Void, byte[]> {
     /**
      * Reads in 1024-byte chunks. A 2500-byte body takes reads of 1024, 1024 and 452.
      */
-    private byte[] IsToByteArray(InputStream is) {
+    private byte[] inputStreamToByteArray(InputStream is) {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         try {
             int nRead;
@@ -115,7 +115,6 @@ class ImageLoader extends AsyncTask<String, Void, byte[]> {
 
     private URL getURL(String[] url) {
 
-        String spec;
         URL murl = null;
 
         StringBuilder sb = new StringBuilder();
@@ -126,11 +125,9 @@ class ImageLoader extends AsyncTask<String, Void, byte[]> {
 
         }
 
-        spec = sb.toString();
-
         try {
 
-            murl = new URL(spec);
+            murl = new URL(sb.toString());
 
         } catch (Exception e) {
 
