@@ -7,7 +7,7 @@ import android.widget.ImageView;
  */
 interface ImageLoaderListener {
 
-    void onImagesLoadCompleted(byte[] bitmap, ImageView imageView);
+    void onImagesLoadCompleted(byte[] image, ImageView imageView);
 
 
     void onImagesLoadFail();

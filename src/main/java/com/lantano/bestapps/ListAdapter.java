@@ -41,7 +41,7 @@ class ListAdapter extends ArrayAdapter<String> {
      * Has one slot per offer, and null means the icon is not fetched yet. set(position) depends on
      * the constructor having filled these slots.
      */
-    private final ArrayList<byte[]> bitmapArrayList = new ArrayList<>();
+    private final ArrayList<byte[]> imageArrayList = new ArrayList<>();
     /**
      * Rows alternate by position: even rows are white and odd rows light grey.
      */
@@ -62,7 +62,7 @@ class ListAdapter extends ArrayAdapter<String> {
 
         if (data != null && data.size() > 0) {
             for (int i = 0; i < data.size(); i++) {
-                bitmapArrayList.add(null);
+                imageArrayList.add(null);
             }
         }
     }
@@ -95,16 +95,14 @@ class ListAdapter extends ArrayAdapter<String> {
         RelativeLayout.LayoutParams itemLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         ImageView icon = new ImageView(context); //img icon
         // Ids must be set before the RIGHT_OF and LEFT_OF rules below, which read getId().
-        int iconId = customGenerateViewId();
-        icon.setId(iconId);
+        icon.setId(customGenerateViewId());
         icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         icon.setPadding((int) displayMetrics.density * 10, (int) displayMetrics.density * 10, (int) displayMetrics.density * 10, (int) displayMetrics.density * 10);
         // Sizes are in dp scaled by density. At density 1.5 the icon is 96 px square.
         RelativeLayout.LayoutParams iconLayoutParams = new RelativeLayout.LayoutParams((int) (displayMetrics.density * 64), (int) (displayMetrics.density * 64));
         item.addView(icon, iconLayoutParams);
         ImageView installButton = new ImageButton(context); //img action
-        int installButtonId = customGenerateViewId();
-        installButton.setId(installButtonId);
+        installButton.setId(customGenerateViewId());
         RelativeLayout.LayoutParams installButtonLayoutParams = new RelativeLayout.LayoutParams((int) (displayMetrics.density * 90), (int) (displayMetrics.density * 40));
         installButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         installButtonLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -155,12 +153,12 @@ class ListAdapter extends ArrayAdapter<String> {
         ratingBar.setStepSize(0.5f);
         // The rating is random and not taken from the offer. It is a whole number from 3 to 5 plus
         // 0.5, picked again on every getView.
-        ratingBar.setRating(getRandomNNum(3, 5) + 0.5f);
+        ratingBar.setRating(getRandomNum(3, 5) + 0.5f);
         middleLinearLayout.addView(ratingBar, ratingBarLayoutParams);
         item.addView(middleLinearLayout, middleLinearLayoutLayoutParams);
         // A fetch starts whenever this slot is null. Scrolling back before it finishes starts
         // another, and the last to complete fills the slot.
-        if (bitmapArrayList.get(position) == null) {
+        if (imageArrayList.get(position) == null) {
             ImageLoader imageLoader = new ImageLoader(new ImageLoaderListener() {
                 @Override
                 public void onImagesLoadCompleted(byte[] image, ImageView imageView) {
@@ -171,7 +169,7 @@ class ListAdapter extends ArrayAdapter<String> {
                     Bitmap imageIcon = BitmapFactory.decodeByteArray(image, 0, image.length, options);
                     // Stores the raw bytes rather than the bitmap, so each later view decodes them
                     // again.
-                    bitmapArrayList.set(position, image);
+                    imageArrayList.set(position, image);
                     imageView.setImageBitmap(imageIcon);
                 }
 
@@ -186,7 +184,7 @@ class ListAdapter extends ArrayAdapter<String> {
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPurgeable = true;
             options.inSampleSize = 4;
-            byte[] image = bitmapArrayList.get(position);
+            byte[] image = imageArrayList.get(position);
             icon.setImageBitmap(BitmapFactory.decodeByteArray(image, 0, image.length, options));
 
         }
@@ -232,10 +230,8 @@ class ListAdapter extends ArrayAdapter<String> {
     /**
      * Both bounds are inclusive. For 3 and 5, range is 3, so nextInt gives 0 to 2, plus 3.
      */
-    private int getRandomNNum(int mi, int ma) {
-        Random rn = new Random();
-        int range = ma - mi + 1;
-        int randomNum = rn.nextInt(range) + mi;
-        return randomNum;
+    private int getRandomNum(int min, int max) {
+        int range = max - min + 1;
+        return new Random().nextInt(range) + min;
     }
 }
