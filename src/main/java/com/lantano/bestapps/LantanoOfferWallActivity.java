@@ -98,7 +98,7 @@ public class LantanoOfferWallActivity extends Activity {
      */
     private void showList() {
 
-        ListView listview = (ListView) findViewById(R.id.listView1);
+        ListView listview = findViewById(R.id.listView1);
         listview.setDivider(null);
 
         // Each load builds a fresh adapter, which also discards cached icons.

@@ -87,7 +87,7 @@ class OffersRequest {
             try {
 
                 // Make an array of Json Objects
-                JSONArray jsonArray = (new JSONObject(String.valueOf(response))).getJSONArray("offer");
+                JSONArray jsonArray = (new JSONObject(response)).getJSONArray("offer");
 
                 // Initialize the OffersModel array with the Json objects size.
                 offers = new OfferModel[jsonArray.length()];
